@@ -16,6 +16,7 @@ import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.math.BigInteger;
@@ -202,6 +203,13 @@ public class Desktop {
         toolbar.add(btnHome);
         toolbar.add(btnReload);
         toolbar.add(btnAbout);
+        String[] names = {"Homologação", "Desenvolvimento", "Qualidade", "Certificação", "Produção"};
+        ActionListener[] opens = {this::openHomologation, this::openDevelopment, this::openQuality, this::openCertification, this::openProduction};
+        for (int i = 0; i < names.length; i++) {
+            JButton btnEnv = new JButton(names[i]);
+            btnEnv.addActionListener(opens[i]);
+            toolbar.add(btnEnv);
+        }
 
         // Clearing the pane here lets the same method serve both the first build from init and the
         // rebuild from restart.

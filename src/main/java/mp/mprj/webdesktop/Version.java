@@ -31,7 +31,7 @@ public final class Version {
     public static String info() {
         return "Version{"
                 + "NAME=" + NAME
-                + "VERSION=" + VERSION
+                + ", VERSION=" + VERSION
                 + ", GROUPID=" + GROUPID
                 + ", ARTIFACTID=" + ARTIFACTID + "}";
     }
