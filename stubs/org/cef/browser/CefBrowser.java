@@ -19,7 +19,6 @@ public class CefBrowser {
 
     public void reloadIgnoreCache() {
         System.out.println("CefBrowser.reloadIgnoreCache " + view.getText());
-        view.setText(view.getText());
     }
 
     public void doClose() {
