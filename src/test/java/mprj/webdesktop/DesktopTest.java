@@ -127,9 +127,7 @@ class DesktopTest {
         for (int i = 0; i < 100 && output().indexOf(prefix, from) < 0; i++) {
             Thread.sleep(50);
         }
-        int at = output().indexOf(prefix, from) + prefix.length();
-        String port = output().substring(at, output().indexOf('\n', at)).trim();
-        try (var in = new URL("http://localhost:" + port + "/").openStream()) {
+        try (var in = new URL("http://localhost:" + lastAfter(prefix) + "/").openStream()) {
             assertEquals("No token device is attached.", new String(in.readAllBytes()));
         }
     }
