@@ -114,8 +114,11 @@ public class Desktop {
      * Método utilizado para restartar a tela principal da aplicação.
      */
     private void restart() {
-        // Drops the current toolbar and browser component, after which initAndDisplayUI builds a
-        // new client and browser and loads the starting address again.
+        // Closes the current browser and disposes its client, then drops the toolbar and browser
+        // component, after which initAndDisplayUI builds a new client and browser and loads the
+        // starting address again.
+        browser.getCefBrowser().doClose();
+        client.getCefClient().dispose();
         frame.getContentPane().removeAll();
         initAndDisplayUI();
 

@@ -136,8 +136,11 @@ class DesktopTest {
     void homeReloadAndAbout() throws Exception {
         Desktop d = start();
         Object first = d.browser;
+        int from = output().length();
         button(d, "Tela Principal").doClick();
         assertNotSame(first, d.browser);
+        String home = output().substring(from);
+        assertTrue(home.contains("CefBrowser.doClose " + START) && home.contains("CefClient.dispose"), home);
         assertEquals(START + "&loginType=T", address(d));
 
         button(d, "Recarregar a tela").doClick();
