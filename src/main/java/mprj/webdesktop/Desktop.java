@@ -242,8 +242,9 @@ public class Desktop {
         frame.setLocationRelativeTo(null);
         frame.setIconImage(Resources.getIcon("logo_SEV_64px.png").getImage());
         // JFrame runs window listeners before its EXIT_ON_CLOSE handling, so this cleanup happens
-        // before the JVM exits.
-        frame.addWindowListener(new WindowAdapter() {
+        // before the JVM exits. It is added on the first build only; it reads the current browser
+        // and client.
+        if (frame.getWindowListeners().length == 0) frame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
                 System.out.println("Closed");
