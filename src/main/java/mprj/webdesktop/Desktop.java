@@ -120,6 +120,7 @@ public class Desktop {
         browser.getCefBrowser().doClose();
         client.getCefClient().dispose();
         frame.getContentPane().removeAll();
+        url = urlP + loginType;
         initAndDisplayUI();
 
     }

@@ -136,11 +136,12 @@ class DesktopTest {
     void homeReloadAndAbout() throws Exception {
         Desktop d = start();
         Object first = d.browser;
+        button(d, "Qualidade").doClick();
         int from = output().length();
         button(d, "Tela Principal").doClick();
         assertNotSame(first, d.browser);
         String home = output().substring(from);
-        assertTrue(home.contains("CefBrowser.doClose " + START) && home.contains("CefClient.dispose"), home);
+        assertTrue(home.contains("CefBrowser.doClose https://qa.") && home.contains("CefClient.dispose"), home);
         assertEquals(START + "&loginType=T", address(d));
 
         button(d, "Recarregar a tela").doClick();
