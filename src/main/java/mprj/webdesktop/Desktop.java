@@ -383,22 +383,22 @@ public class Desktop {
      * then let loadURL refresh the cookie, append the parameter and navigate the existing browser.
      */
     private void openHomologation(ActionEvent e) {
-        url = "http://hom.ballot.example/sistema/sev/#?defaultRole=Eleitor";
+        url = urlH;
         this.loadURL();
     }
 
     private void openDevelopment(ActionEvent e) {
-        url = "https://dev.ballot.example/sistema/sev/#";
+        url = urlD;
         this.loadURL();
     }
 
     private void openQuality(ActionEvent e) {
-        url = "https://qa.ballot.example/sistema/sev/#?defaultRole=Eleitor";
+        url = urlQ;
         this.loadURL();
     }
 
     private void openCertification(ActionEvent e) {
-        url = "https://cert.ballot.example/sistema/sev/#?defaultRole=Eleitor";
+        url = urlC;
         this.loadURL();
     }
 
@@ -407,7 +407,7 @@ public class Desktop {
      * instead of rebuilding the client.
      */
     private void openProduction(ActionEvent e) {
-        url = "https://ballot.example/sistema/sev/#?defaultRole=Eleitor";
+        url = urlP;
         this.loadURL();
     }
 }
