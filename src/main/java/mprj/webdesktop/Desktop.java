@@ -269,8 +269,7 @@ public class Desktop {
         createCookie();
         // Appends the login type parameter to url; the open methods assign url without it, so the
         // address they load carries it once.
-        String urlx = url + loginType;
-        browser.getCefBrowser().loadURL(urlx);
+        browser.getCefBrowser().loadURL(url + loginType);
     }
 
     private synchronized void clearCache() {
@@ -306,12 +305,11 @@ public class Desktop {
     public static String getSHA256Hash(String texto) {
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
+            md.reset();
 
             // getBytes uses the platform default charset, so non-ASCII input can hash differently
             // on machines with different defaults.
-            byte[] msg = texto.getBytes();
-            md.reset();
-            md.update(msg);
+            md.update(texto.getBytes());
 
             // Signum 1 keeps the number positive, and toString drops leading zeros, so the hex
             // string can be shorter than 64 characters.
